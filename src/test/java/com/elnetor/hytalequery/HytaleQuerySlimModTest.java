@@ -49,13 +49,14 @@ class HytaleQuerySlimModTest {
     }
 
     @Test
-    void brokenFileIsRewrittenAndPortBelowOneKeepsDefault() throws Exception {
+    void brokenFileIsKeptAsideAndRewrittenAndPortBelowOneKeepsDefault() throws Exception {
         Files.writeString(dataDir.resolve("config.json"), "{\"token\": \"abc\", \"port\": 0}");
         assertEquals(5550, setUpMod().getConfig().getPort());
 
         Files.writeString(dataDir.resolve("config.json"), "{broken");
         String token = setUpMod().getConfig().getToken();
         assertTrue(Files.readString(dataDir.resolve("config.json")).contains(token));
+        assertEquals("{broken", Files.readString(dataDir.resolve("config.json.broken")));
     }
 
     @Test

@@ -56,9 +56,10 @@ public class SlimModConfig {
             }
         } catch (Exception e) {
             LOGGER.warning("Failed to load config: " + e.getMessage());
-            // When the file can't be read or parsed, it is overwritten with the in-memory values,
-            // normally the defaults and a new token.
-            save();
+            // When the file can't be read or parsed, it is kept as config.json.broken and a new one is
+            // written with the in-memory values, normally the defaults and a new token.
+            if (file.renameTo(new File(file.getPath() + ".broken")))
+                save();
         }
     }
 
